@@ -63,9 +63,9 @@ public class WordManageBL {
 			replaceWord.append("\" class=\"hotLink\" >");
 			replaceWord.append(schema.getHotWord());
 			replaceWord.append("</a>");
-			// Keyed by the upper-cased word; the value is anchor markup around the word in its
-			// stored case.
-			cacheMapx.put(schema.getHotWord().toUpperCase(),
+			// Keyed by the word as stored, as WordCache sets and removes single words; the value is
+			// anchor markup around the word.
+			cacheMapx.put(schema.getHotWord(),
 					replaceWord.toString());
 		}
 		return cacheMapx;
@@ -87,14 +87,13 @@ public class WordManageBL {
 			return new CacheMapx<String, Object>();
 		}
 		// Descending TreeLevel means that, when maxsize cuts the list, higher levels are kept.
-		// Words differing only in case share one key.
 		Q qb = new Q("select * from ZCBadWord  where SiteId=? order by TreeLevel desc", new Object[] { siteID });
 		DataTable dt = qb.fetch(maxsize, 0);
 		CacheMapx<String, Object> cacheMapx = new CacheMapx<String, Object>();
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			ZCBadWord schema = new ZCBadWord();
 			schema.setValue(dt.get(i));
-			cacheMapx.put(schema.getWord().toUpperCase(), schema);
+			cacheMapx.put(schema.getWord(), schema);
 		}
 		return cacheMapx;
 	}
@@ -124,7 +123,7 @@ public class WordManageBL {
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			ZCTagWord schema = new ZCTagWord();
 			schema.setValue(dt.get(i));
-			cacheMapx.put(schema.getTagWord().toUpperCase(), schema);
+			cacheMapx.put(schema.getTagWord(), schema);
 		}
 		return cacheMapx;
 	}
@@ -257,7 +256,7 @@ public class WordManageBL {
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			ZCSourceWord schema = new ZCSourceWord();
 			schema.setValue(dt.get(i));
-			cacheMapx.put(schema.getSourceWord().toUpperCase(), schema);
+			cacheMapx.put(schema.getSourceWord(), schema);
 		}
 		return cacheMapx;
 	}

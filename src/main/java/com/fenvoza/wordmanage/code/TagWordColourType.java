@@ -12,7 +12,7 @@ public class TagWordColourType extends FixedCodeType {
      */
     public TagWordColourType() {
         super("TagWordColour", "@{Wordmanage.TagWordColourType.Name}", true, true);
-        addFixedItem("#bd0675", "@{Wordmanage.TagWordColourType.RedName", null);
+        addFixedItem("#bd0675", "@{Wordmanage.TagWordColourType.RedName}", null);
         addFixedItem("#a86756", "@{Wordmanage.TagWordColourType.OrangeName}", null);
         addFixedItem("#dda730", "@{Wordmanage.TagWordColourTag.YellowName}", null);
         addFixedItem("#8bdf88", "@{Wordmanage.TagWordColoutType.GreenName}", null);

@@ -97,7 +97,7 @@ public class CmsTagWordList extends AbstractListTag {
         String url = context.eval("FrontAppContext") + "tagword/list?SiteID=" + siteID + "&TagWordID=";
         // Row 0 is read as the highest UseCount and the last row as the lowest. The bands below
         // also walk rows from high to low, so this sort must put the largest count first.
-        dt.sort("UseCount");
+        dt.sort("UseCount", "desc");
         int minusecount = dt.getInt(count - 1, "UseCount");
         int maxusecount = dt.getInt(0, "UseCount");
         // With no more words than size steps, sizes drop evenly by row and level is reused as the
@@ -118,7 +118,7 @@ public class CmsTagWordList extends AbstractListTag {
                 } else if (i == sizelevel - 1) {
                     mapx.put(minusecount, minweight);
                 } else {
-                    mapx.put(maxusecount - usecountlevel, maxweight - level);
+                    mapx.put(maxusecount - usecountlevel * i, maxweight - level * i);
                 }
             }
             List<Integer> values = ObjectUtil.toList(mapx.values());
@@ -151,8 +151,10 @@ public class CmsTagWordList extends AbstractListTag {
             int usecountlevel = (maxusecount - minusecount) / colourMapx.size();
             Mapx<Integer, String> mapx = new Mapx();
             for (int i = 0; i < colourMapx.size(); i++) {
-                if (i == 0 || i == colourMapx.size() - 1) {
+                if (i == 0) {
                     mapx.put(maxusecount, keys.get(i));
+                } else if (i == colourMapx.size() - 1) {
+                    mapx.put(minusecount, keys.get(i));
                 } else {
                     mapx.put(maxusecount - usecountlevel * i, keys.get(i));
                 }

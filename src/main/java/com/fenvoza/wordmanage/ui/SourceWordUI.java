@@ -67,7 +67,7 @@ public class SourceWordUI extends UIFacade {
 		String[] wordsStr = sourceWord.replaceAll("，", ",").split(",");
 		if (wordsStr.length > 0) {
 			Transaction tr = new Transaction();
-			Mapx<Long, Object> addmap = new Mapx<Long, Object>();
+			Mapx<String, Object> addmap = new Mapx<String, Object>();
 			int sum = 0;
 			for (String element : wordsStr) {
 				int count = new Q("select count(*) from ZCSourceWord where siteid =? and SourceWord=?", new Object[] { SiteBL.getCurrentSite(), element.trim() }).executeInt();
@@ -82,7 +82,7 @@ public class SourceWordUI extends UIFacade {
 					schema.setSiteID(SiteBL.getCurrentSite());
 					String fl = StringUtil.getChineseCapitalizedSpelling(schema.getSourceWord());
 					schema.setFirstLetters(fl.toUpperCase());
-					addmap.put(schema.getID(), schema);
+					addmap.put(schema.getSourceWord(), schema);
 					tr.insert(schema);
 				}
 			}
@@ -92,7 +92,7 @@ public class SourceWordUI extends UIFacade {
 			}
 			if (tr.commit()) {
 				if (addmap != null && addmap.size() > 0) {
-					for (Long key : addmap.keySet()) {
+					for (String key : addmap.keySet()) {
 						CacheManager.set("WordManageCache", "SOURCEWORD_" + SiteBL.getCurrentSite(), key, addmap.get(key));
 					}
 				}

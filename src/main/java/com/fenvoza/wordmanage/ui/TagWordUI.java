@@ -57,7 +57,7 @@ public class TagWordUI extends UIFacade{
 		String[] wordsStr = tagWord.replaceAll("，",",").split(",");
 		if(wordsStr.length > 0){
 			Transaction tr = new Transaction();int sum = 0;
-			Mapx<Long, Object> addmap=new Mapx<Long,Object>();
+			Mapx<String, Object> addmap=new Mapx<String,Object>();
 			String contentType = $V("ContentType");
 			for (String element : wordsStr) {
 				int count = new Q("select count(*) from ZCTagWord where siteid=? and TagWord=? And ContentType=?",
@@ -68,14 +68,14 @@ public class TagWordUI extends UIFacade{
 					schema.setAddTime(new java.util.Date());schema.setAddUser(User.getUserName());
 					schema.setSiteID(SiteBL.getCurrentSite());
 					schema.setFirstLetters(StringUtil.getChineseCapitalizedSpelling(schema.getTagWord()));
-					addmap.put(schema.getID(), schema);tr.insert(schema);
+					addmap.put(schema.getTagWord(), schema);tr.insert(schema);
 				}
 			}
 			if(sum == wordsStr.length){
 				fail(Lang.get("Wordmanage.TagWordUI.add.TagWordExists"));return;
 			}if (tr.commit()) {
 				if(addmap !=null && addmap.size()>0){
-					for (Long key :addmap.keySet()){
+					for (String key :addmap.keySet()){
 						CacheManager.set("WordManageCache", "TAGWORD_"+SiteBL.getCurrentSite()+"_"+contentType, key, addmap.get(key));}}
 				success(Lang.get("Wordmanage.BadWordUI.add.AddSuccess"));
 			} else {
