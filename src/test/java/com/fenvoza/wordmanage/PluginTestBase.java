@@ -41,6 +41,11 @@ public abstract class PluginTestBase {
                 .executeString());
     }
 
+    protected void badWord(String word, String replaceWord, int level) {
+        new Q("insert into ZCBadWord(ID,SiteID,Word,ReplaceWord,TreeLevel) values(?,?,?,?,?)",
+                NoUtil.getMaxID("BadWordID"), site, word, replaceWord, level).executeNoQuery();
+    }
+
     protected static int count(String sql, Object... params) {
         return new Q(sql, params).executeInt();
     }
