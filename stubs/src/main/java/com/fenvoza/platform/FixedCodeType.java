@@ -5,12 +5,10 @@ import com.fenvoza.framework.collection.Mapx;
 
 public class FixedCodeType {
     private final String codeType;
-    private final String codeName;
     private final Mapx<String, String> items = new Mapx<>();
 
     public FixedCodeType(String codeType, String codeName, boolean allowAddItem, boolean multiLevel) {
         this.codeType = codeType;
-        this.codeName = codeName;
     }
 
     public void addFixedItem(String code, String name, String icon) {
@@ -19,10 +17,6 @@ public class FixedCodeType {
 
     public String getCodeType() {
         return codeType;
-    }
-
-    public String getCodeName() {
-        return codeName;
     }
 
     public Mapx<String, String> getItems() {

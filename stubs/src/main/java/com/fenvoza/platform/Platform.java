@@ -142,10 +142,10 @@ public class Platform {
             what = "tag " + t.getPrefix() + ":" + t.getTagName();
         } else if (o instanceof FixedCodeType t) {
             codeTypes.put(t.getCodeType(), t);
-            what = "code type " + t.getCodeType();
+            what = "code type " + t.getCodeType() + " " + t.getItems().keySet();
         } else if (o instanceof AbstractMenuPriv p) {
             privileges.add(p);
-            what = "menu privilege " + p.getMenuID();
+            what = "menu privilege " + p.getMenuID() + " " + p.getItems().keySet();
         } else if (o instanceof AbstractProperty p) {
             properties.put(p.getExtendItemID(), p);
             what = "property " + p.getExtendItemID();
