@@ -73,6 +73,16 @@ public class PublishedPagesTest extends PluginTestBase {
     }
 
     @Test
+    public void tagCloudWithCountsCloserThanTheSteps() throws IOException {
+        for (int i = 1; i < 40; i++) {
+            tagWord("w" + i, 1);
+        }
+        tagWord("top", 2);
+        String out = render(CLOUD, "");
+        assertTrue(out, out.contains("top 44 #bd0675 ") && out.contains("w1 12 #b815d3 ") && out.contains("w39 12 #b815d3 "));
+    }
+
+    @Test
     public void tagWordTagRendersTheCloudTemplate() throws IOException {
         long alpha = tagWord("alpha", 1);
         String out = render("<p><cms:tagword/></p>", "");

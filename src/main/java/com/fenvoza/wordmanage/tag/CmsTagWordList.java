@@ -112,13 +112,15 @@ public class CmsTagWordList extends AbstractListTag {
         } else {
             int usecountlevel = (maxusecount - minusecount) / sizelevel;
             Mapx<Integer, Integer> mapx = new Mapx();
+            // A band whose count an earlier band holds already is left out, so the most used
+            // words keep maxweight even when the counts lie closer than the steps.
             for (int i = 0; i < sizelevel; i++) {
                 if (i == 0) {
                     mapx.put(maxusecount, maxweight);
                 } else if (i == sizelevel - 1) {
-                    mapx.put(minusecount, minweight);
+                    mapx.putIfAbsent(minusecount, minweight);
                 } else {
-                    mapx.put(maxusecount - usecountlevel * i, maxweight - level * i);
+                    mapx.putIfAbsent(maxusecount - usecountlevel * i, maxweight - level * i);
                 }
             }
             List<Integer> values = ObjectUtil.toList(mapx.values());
@@ -154,9 +156,9 @@ public class CmsTagWordList extends AbstractListTag {
                 if (i == 0) {
                     mapx.put(maxusecount, keys.get(i));
                 } else if (i == colourMapx.size() - 1) {
-                    mapx.put(minusecount, keys.get(i));
+                    mapx.putIfAbsent(minusecount, keys.get(i));
                 } else {
-                    mapx.put(maxusecount - usecountlevel * i, keys.get(i));
+                    mapx.putIfAbsent(maxusecount - usecountlevel * i, keys.get(i));
                 }
             }
             List<String> values = ObjectUtil.toList(mapx.values());
