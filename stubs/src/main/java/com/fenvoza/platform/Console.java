@@ -2,12 +2,12 @@
 package com.fenvoza.platform;
 
 import com.fenvoza.contentcore.AbstractCoreDataUser;
-import com.fenvoza.contentcore.ContentCorePlugin;
 import com.fenvoza.contentcore.bl.CoreDataUserBL;
 import com.fenvoza.contentcore.bl.SiteBL;
 import com.fenvoza.contentcore.point.BeforeContentSave;
 import com.fenvoza.contentcore.template.types.InteractiveTemplate;
 import com.fenvoza.contentcore.util.SiteUtil;
+import com.fenvoza.contentcore.util.TemplateUtil;
 import com.fenvoza.framework.Current;
 import com.fenvoza.framework.UIFacade;
 import com.fenvoza.framework.User;
@@ -18,13 +18,11 @@ import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.extend.action.ZhtmlContext;
 import com.fenvoza.framework.extend.action.ZhtmlExtendAction;
-import com.fenvoza.framework.template.TemplateWriter;
 import com.fenvoza.framework.ui.control.DataGridAction;
 import com.fenvoza.framework.ui.control.TreeAction;
 import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCContent;
 import com.fenvoza.schema.ZCSite;
-import com.fenvoza.staticize.template.TemplateInstance;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -73,12 +71,7 @@ public class Console {
             return saveContent(pairs(args, 0));
         case "template":
             Current.begin(pairs(args, 1), null);
-            TemplateInstance template = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(args[0]);
-            TemplateWriter writer = new TemplateWriter();
-            template.setContext(new InteractiveTemplate().getContext(SiteBL.getCurrentSite(), false));
-            template.setWriter(writer);
-            template.execute();
-            return writer.getResult();
+            return TemplateUtil.render(args[0], new InteractiveTemplate().getContext(SiteBL.getCurrentSite(), false));
         case "task":
             Platform.tasks.get(args[0]).execute();
             return "task " + args[0] + " done";

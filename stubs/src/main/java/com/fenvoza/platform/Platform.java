@@ -46,6 +46,7 @@ public class Platform {
     public static final List<String> registered = new ArrayList<>();
     private static Properties settings;
     private static Connection conn;
+    private static List<Element> descriptors;
 
     /** A setting from platform.properties, overridden by a -D system property of the same name. */
     public static synchronized String setting(String name) {
@@ -93,7 +94,11 @@ public class Platform {
         }
     }
 
-    private static List<Element> descriptors() {
+    /** Every plug-in descriptor (plugin.xml) on the class path, read once. */
+    private static synchronized List<Element> descriptors() {
+        if (descriptors != null) {
+            return descriptors;
+        }
         List<Element> list = new ArrayList<>();
         try {
             for (URL url : Collections.list(Platform.class.getClassLoader().getResources("plugin.xml"))) {
@@ -104,6 +109,7 @@ public class Platform {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        descriptors = list;
         return list;
     }
 

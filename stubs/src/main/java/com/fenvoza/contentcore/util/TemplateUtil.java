@@ -18,15 +18,19 @@ public class TemplateUtil {
     /** Renders the @Interactive template of the UI method being served into the answer. */
     public static void invokeInteractiveTemplate(AbstractExecuteContext context, ZAction za) {
         try {
-            String file = Current.getMethod().getAnnotation(Interactive.class).value();
-            TemplateInstance template = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
-            TemplateWriter writer = new TemplateWriter();
-            template.setContext(context);
-            template.setWriter(writer);
-            template.execute();
-            za.writeHTML(writer.getResult());
+            za.writeHTML(render(Current.getMethod().getAnnotation(Interactive.class).value(), context));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Renders a template file in a context and returns what it wrote. */
+    public static String render(String file, AbstractExecuteContext context) throws Exception {
+        TemplateInstance template = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
+        TemplateWriter writer = new TemplateWriter();
+        template.setContext(context);
+        template.setWriter(writer);
+        template.execute();
+        return writer.getResult();
     }
 }

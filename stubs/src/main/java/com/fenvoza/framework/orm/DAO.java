@@ -90,12 +90,15 @@ public abstract class DAO<T extends DAO<T>> implements Serializable {
     }
 
     public DAOSet<T> query(Q where) {
-        return toSet(new Q("select * from " + table() + " " + where.getSQL(), where.getParams().toArray()).fetch());
+        return toSet(select(where).fetch());
     }
 
     public DAOSet<T> query(Q where, int pageSize, int pageIndex) {
-        return toSet(new Q("select * from " + table() + " " + where.getSQL(), where.getParams().toArray())
-                .fetch(pageSize, pageIndex));
+        return toSet(select(where).fetch(pageSize, pageIndex));
+    }
+
+    private Q select(Q where) {
+        return new Q("select * from " + table() + " " + where.getSQL(), where.getParams().toArray());
     }
 
     @SuppressWarnings("unchecked")
