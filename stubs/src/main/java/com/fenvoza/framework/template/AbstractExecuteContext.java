@@ -30,7 +30,7 @@ public abstract class AbstractExecuteContext {
                 v = row.get(name);
             } else if (v instanceof Map<?, ?> map) {
                 v = map.entrySet().stream().filter(e -> name.equalsIgnoreCase(String.valueOf(e.getKey())))
-                        .map(Map.Entry::getValue).findFirst().orElse(null);
+                        .findFirst().map(Map.Entry::getValue).orElse(null);
             } else {
                 return null;
             }
