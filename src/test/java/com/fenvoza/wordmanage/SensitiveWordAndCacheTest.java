@@ -53,6 +53,15 @@ public class SensitiveWordAndCacheTest extends PluginTestBase {
     }
 
     @Test
+    public void wordsAndReplacementsAreTakenAsTheyAre() {
+        badWord("a.b", "$1", 1);
+        assertEquals("axb, $1", BadWordBL.badwordDeal("axb, a.b", site));
+        assertEquals("", BadWordBL.checkBadWord("axb", site));
+        assertEquals("a.b", BadWordBL.checkBadWord("A.B", site));
+        assertEquals("see [$] or [$]", BadWordBL.dealContent("see www.example.com or a.b", site, "1", "[$]"));
+    }
+
+    @Test
     public void cacheLoadsTypesAndMissingKeysAndDropsThem() {
         badWord("bad", "***", 1);
         String type = "BADWORD_" + site;

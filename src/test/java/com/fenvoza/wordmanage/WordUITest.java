@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvoza.framework.cache.CacheManager;
+import com.fenvoza.framework.data.Q;
+import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.wordmanage.property.HotWordCatagory;
 import com.fenvoza.wordmanage.util.WordCache;
 
@@ -113,6 +115,24 @@ public class WordUITest extends PluginTestBase {
         assertTrue(run("TagWord.initTagList ContentType=Article")
                 .endsWith("AllNames={\"#\":[\"9lives\"],\"A\":[\"alpha\",\"Apple\"],\"B\":[\"beta\"],\"Z\":[\"中国\"]}"));
         assertTrue(run("TagWord.initTagList").contains("\"B\":[\"beta\",\"bravo\"]"));
+    }
+
+    @Test
+    public void tagListLeavesOutWordsWithoutInitials() {
+        run("TagWord.add TagWord=alpha ContentType=Article");
+        for (String letters : new String[] { "", null }) {
+            new Q("insert into ZCTagWord(ID,SiteID,TagWord,FirstLetters,ContentType) values(?,?,?,?,'Article')",
+                    NoUtil.getMaxID("TagWordID"), site, "w" + letters, letters).executeNoQuery();
+        }
+        String all = "AllNames={\"A\":[\"alpha\"]}";
+        assertTrue(run("TagWord.initTagList ContentType=Article").endsWith(all));
+        // as on a database that sorts a null FirstLetters last
+        run("sql SET DEFAULT_NULL_ORDERING HIGH");
+        try {
+            assertTrue(run("TagWord.initTagList ContentType=Article").endsWith(all));
+        } finally {
+            run("sql SET DEFAULT_NULL_ORDERING LOW");
+        }
     }
 
     @Test

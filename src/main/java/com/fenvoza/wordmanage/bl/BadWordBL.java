@@ -62,10 +62,8 @@ public abstract class BadWordBL {
             public void execute(StringBuilder result,
                     ZCBadWord schema) {
                 String word = schema.getWord();
-                // The stored word is compiled as a regular expression, so characters such as "."
-                // or "*" in a word change what matches. A word that is not a valid pattern throws
-                // PatternSyntaxException.
-                Pattern p = Pattern.compile(word, Pattern.DOTALL
+                // The stored word is matched as it is, in any case.
+                Pattern p = Pattern.compile(Pattern.quote(word), Pattern.DOTALL
                         | Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(content);
                 if (m.find()) {
@@ -136,8 +134,8 @@ public abstract class BadWordBL {
                 | Pattern.CASE_INSENSITIVE);
         Matcher matcher1 = pattern1.matcher(oldContent);
         if (matcher.find() || matcher1.find()) {
-            content = oldContent.replaceAll(regex, linkSensitiveWord)
-                    .replaceAll(regex1, linkSensitiveWord);
+            content = oldContent.replaceAll(regex, Matcher.quoteReplacement(linkSensitiveWord))
+                    .replaceAll(regex1, Matcher.quoteReplacement(linkSensitiveWord));
 
         } else {
             content = oldContent;

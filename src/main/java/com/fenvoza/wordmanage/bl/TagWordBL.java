@@ -3,6 +3,7 @@ package com.fenvoza.wordmanage.bl;
 import com.fenvoza.framework.Member;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.cache.CacheManager;
+import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
@@ -49,16 +50,18 @@ public class TagWordBL {
 		// After normalization, " a，b  c,," becomes "a,b,c". Input of only "," leaves one empty
 		// piece, which is skipped below.
 		String[] tagarr = tags.split(",");
+		Mapx<String, Object> added = new Mapx<String, Object>();
 		for (String tagWord : tagarr) {
 			tagWord = tagWord.trim();
 			if (tagWord.length() == 0) {
 				continue;
 			}
 			// The cache key includes contentType, so one word is counted separately per content
-			// type. The cache is not updated here, so a word repeated in one call is looked up
-			// against the same entries each time.
-			Object object = CacheManager.get(WordManageBL.CACHE, "TAGWORD_"
-					+ siteID + "_" + contentType, tagWord.trim());
+			// type. The cache is not updated here, so a new word repeated in one call counts on the
+			// record that the call added first.
+			Object object = added.containsKey(tagWord) ? added.get(tagWord)
+					: CacheManager.get(WordManageBL.CACHE, "TAGWORD_" + siteID + "_"
+							+ contentType, tagWord.trim());
 			ZCTagWord tagWordDAO = new ZCTagWord();
 			if (object == null || StringUtil.isNull(object.toString())) {
 				tagWordDAO.setID(NoUtil.getMaxID("TagWordID"));
@@ -79,6 +82,7 @@ public class TagWordBL {
 						.getChineseCapitalizedSpelling(tagWord.trim()));
 				tagWordDAO.setContentType(contentType);
 				trans.add(tagWordDAO, Transaction.INSERT);
+				added.put(tagWord, tagWordDAO);
 			} else {
 				tagWordDAO = (ZCTagWord) object;
 				tagWordDAO.setUseCount(tagWordDAO.getUseCount() + 1);

@@ -44,9 +44,9 @@ public class WordManageBL {
 			return new CacheMapx<String, Object>();
 		}
 		Q qb = new Q(
-				"select * from ZCHotWord where SiteID=? order by HintCount ",
+				"select * from ZCHotWord where SiteID=? order by HintCount desc",
 				new Object[] { siteID });
-		// Only the first maxsize rows are kept, in ascending HintCount order.
+		// Only the first maxsize rows are kept, in descending HintCount order.
 		DataTable dt = qb.fetch(maxsize, 0);
 		CacheMapx<String, Object> cacheMapx = new CacheMapx<String, Object>();
 		for (int i = 0; i < dt.getRowCount(); i++) {
@@ -167,7 +167,7 @@ public class WordManageBL {
 			}
 			if (c != last) {
 				last = c;
-				if (i != 0) {
+				if (sb.length() > 1) {
 					sb.append("],");
 				}
 				sb.append("\"");
@@ -181,10 +181,9 @@ public class WordManageBL {
 			} else {
 				sb.append(",\"" + StringUtil.javaEncode(dt.getString(i, "TagWord")) + "\"");
 			}
-			if (i == (dt.getRowCount() - 1)
-					&& !sb.toString().endsWith("]")) {
-				sb.append("]");
-			}
+		}
+		if (last != ' ') {
+			sb.append("]");
 		}
 		sb.append("}");
 		return sb.toString();
@@ -283,7 +282,7 @@ public class WordManageBL {
 		String regexTag = "^<[^>]*>"; // html标签
 		String regexEsc = "^&[a-z]{2,6};"; // HTML转义字符
 		// 文本结点的正则表达式
-		String regexTextNode = "^[^<]*(?=&[a-z]{2,6};)|^[^<]*(?=<)|^[^<]*$";
+		String regexTextNode = "^[^<]*?(?=&[a-z]{2,6};)|^[^<]*(?=<)|^[^<]*$";
 
 		Pattern pattern;
 		Matcher match;
@@ -320,8 +319,8 @@ public class WordManageBL {
 			match = pattern.matcher(content);
 			if (match.find() && match.group(0).length() > 0) {
 				// 每次取出一个文本结点进行敏感词匹配，然后再往result中append
-				result.append((match.group(0)).replaceAll(resourceWord,
-						replaceWord));
+				result.append((match.group(0)).replaceAll(Pattern.quote(resourceWord),
+						Matcher.quoteReplacement(replaceWord)));
 				// 去掉已经匹配过的字符串
 				content = match.replaceAll("");
 			} else {

@@ -52,7 +52,7 @@ public class CmsTagWord extends SimpleTag {
             String out = writer.getResult();
             pageContext.getOut().write(out);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new TemplateRuntimeException(e.toString());
         }
         return 0;
     }

@@ -109,7 +109,7 @@ public class HotWordKindsUI extends UIFacade {
             for (int i = 0; i < kinds.length; i++) {
                list.add(kinds[i]);
                if (kinds[i].equals(kindID)) {
-                  list.remove(i);
+                  list.remove(list.size() - 1);
                }
             }
             if (StringUtil.isNotEmpty(catalogIDs)) {
@@ -241,13 +241,8 @@ public class HotWordKindsUI extends UIFacade {
       }
       ZCHotWord hotWord = new ZCHotWord();
       DAOSet<ZCHotWord> set = hotWord.query(new Q().where().in("KindID", ids, Long.class));
-      if (set != null) {
-         for (ZCHotWord dao : set) {
-            dao.deleteAndBackup();
-         }
-      }
       Transaction tran = Current.getTransaction();
-      tran.update(set);
+      tran.deleteAndBackup(set);
       ZCHotWordKinds Keyword = new ZCHotWordKinds();
       DAOSet<ZCHotWordKinds> set2 = Keyword.query(new Q().where().in("ID", ids));
       tran.deleteAndBackup(set2);

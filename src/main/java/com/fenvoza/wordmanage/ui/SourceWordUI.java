@@ -72,7 +72,7 @@ public class SourceWordUI extends UIFacade {
 			for (String element : wordsStr) {
 				int count = new Q("select count(*) from ZCSourceWord where siteid =? and SourceWord=?", new Object[] { SiteBL.getCurrentSite(), element.trim() }).executeInt();
 				sum = sum + count;
-				if (count <= 0) {
+				if (count <= 0 && !addmap.containsKey(element.trim())) {
 					ZCSourceWord schema = new ZCSourceWord();
 					schema.setValue(Request);
 					schema.setSourceWord(element.trim());

@@ -62,7 +62,7 @@ public class TagWordUI extends UIFacade{
 			for (String element : wordsStr) {
 				int count = new Q("select count(*) from ZCTagWord where siteid=? and TagWord=? And ContentType=?",
 						new Object[] { SiteBL.getCurrentSite(), element.trim(), contentType }).executeInt();sum =sum+count;
-				if (count <= 0) {
+				if (count <= 0 && !addmap.containsKey(element.trim())) {
 					ZCTagWord schema = new ZCTagWord();schema.setValue(Request);
 					schema.setTagWord(element.trim());schema.setID(NoUtil.getMaxID("TagWordID"));
 					schema.setAddTime(new java.util.Date());schema.setAddUser(User.getUserName());

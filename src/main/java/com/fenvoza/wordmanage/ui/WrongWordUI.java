@@ -16,6 +16,8 @@ import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCWrongWord;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 @Alias("WrongWord")
 public class WrongWordUI extends UIFacade {
@@ -59,11 +61,12 @@ public class WrongWordUI extends UIFacade {
 		if(wordsStr.length > 0){
 			Transaction tr = new Transaction();
 			int sum = 0;
+			Set<String> added = new HashSet<String>();
 			for (String element : wordsStr) {
 				int count = new Q("select count(*) from ZCWrongWord where Word = ? and SiteId=?",
 						new Object[] { element.trim(),SiteBL.getCurrentSite() }).executeInt();
 				sum = sum + count;
-				if (count <= 0) {
+				if (count <= 0 && added.add(element.trim())) {
 					ZCWrongWord wrongWord = new ZCWrongWord();
 					wrongWord.setValue(Request);
 					wrongWord.setWord(element.trim());

@@ -55,13 +55,15 @@ public class WordUsedCountTask extends SystemTask {
 			Q tagQb = new Q(
 					"update zctagword set UseCount = ? where TagWord=? and ContentType=? and SiteID=?");
 			tagQb.setBatchMode(true);
-			// Each key is split back into tag word and site ID for the WHERE clause. Tags not seen
-			// in any content are not in the batch, so their UseCount is left unchanged.
+			// Each key is split at its last "_" back into tag word and site ID for the WHERE clause,
+			// one batch row a key. Tags not seen in any content are not in the batch, so their
+			// UseCount is left unchanged.
 			for (String key : mapxCount.keySet()) {
 				tagQb.add(mapxCount.getInt(key));
-				tagQb.add(key.split("_")[0]);
+				tagQb.add(key.substring(0, key.lastIndexOf("_")));
 				tagQb.add(ct.getExtendItemID());
-				tagQb.add(key.split("_")[1]);
+				tagQb.add(key.substring(key.lastIndexOf("_") + 1));
+				tagQb.addBatch();
 			}
 			tagQb.executeNoQuery();
 		}

@@ -15,6 +15,7 @@ public class Q {
     private final StringBuilder sql = new StringBuilder();
     private final List<Object> params = new ArrayList<>();
     private boolean batchMode;
+    private final List<List<Object>> batch = new ArrayList<>();
 
     public Q() {
     }
@@ -51,9 +52,15 @@ public class Q {
         this.batchMode = batchMode;
     }
 
-    /** Adds one parameter; in batch mode, every full set of parameters is one batch row. */
+    /** Adds one parameter; in batch mode, to the row that addBatch closes. */
     public void add(Object value) {
         params.add(value);
+    }
+
+    /** Closes the parameters added since the last call as one batch row. */
+    public void addBatch() {
+        batch.add(new ArrayList<>(params));
+        params.clear();
     }
 
     public String getSQL() {
@@ -99,9 +106,8 @@ public class Q {
                 bind(ps, params);
                 return ps.executeUpdate();
             }
-            int width = (int) sql.chars().filter(c -> c == '?').count();
-            for (int i = 0; i + width <= params.size(); i += width) {
-                bind(ps, params.subList(i, i + width));
+            for (List<Object> row : batch) {
+                bind(ps, row);
                 ps.addBatch();
             }
             return Arrays.stream(ps.executeBatch()).sum();
