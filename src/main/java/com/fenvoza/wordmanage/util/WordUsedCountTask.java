@@ -59,10 +59,11 @@ public class WordUsedCountTask extends SystemTask {
 			// one batch row a key. Tags not seen in any content are not in the batch, so their
 			// UseCount is left unchanged.
 			for (String key : mapxCount.keySet()) {
+				int split = key.lastIndexOf("_");
 				tagQb.add(mapxCount.getInt(key));
-				tagQb.add(key.substring(0, key.lastIndexOf("_")));
+				tagQb.add(key.substring(0, split));
 				tagQb.add(ct.getExtendItemID());
-				tagQb.add(key.substring(key.lastIndexOf("_") + 1));
+				tagQb.add(key.substring(split + 1));
 				tagQb.addBatch();
 			}
 			tagQb.executeNoQuery();
