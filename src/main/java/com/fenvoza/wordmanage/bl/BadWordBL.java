@@ -188,7 +188,7 @@ public abstract class BadWordBL {
                 }
                 // A word applies only when its TreeLevel is at most level. With level "2", words
                 // at levels 1 and 2 apply and level 3 does not.
-                if (Integer.valueOf(level).intValue() >= schema.getTreeLevel()) {
+                if (Integer.parseInt(level) >= schema.getTreeLevel()) {
                     execute(sb, schema);
                 }
 

@@ -49,9 +49,9 @@ public class CmsTagWordList extends AbstractListTag {
         Q qb = new Q("select * from ZCTagWord where SiteID=? and contentType=?", new Object[] { siteID,
                 contentType });
         if (ObjectUtil.notEmpty(condition)) {
-            qb.append(" and ", new Object[0]).append(condition,new Object[0]);
+            qb.append(" and ").append(condition);
         }
-        qb.append(" order by UseCount",new Object[0]);
+        qb.append(" order by UseCount");
         DataTable dt = new DataTable();
         // A positive count caps the number of rows fetched, and 0 fetches them all.
         if (count > 0) {

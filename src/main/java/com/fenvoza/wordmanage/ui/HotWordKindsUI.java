@@ -40,7 +40,7 @@ public class HotWordKindsUI extends UIFacade {
       if (this.$L("SiteID") != 0L) {
          siteID = this.$L("SiteID");
       }
-      Q q = new Q("select ID,Kinds,SiteID from ZCHotWordKinds where SiteID=?", new Object[]{Long.valueOf(siteID)});
+      Q q = new Q("select ID,Kinds,SiteID from ZCHotWordKinds where SiteID=?", new Object[]{siteID});
       String category = dga.getParam("Category");
       if (StringUtil.isNotNull(category)) {
          q.append(" and Kinds like ?", new Object[] {"%" + category + "%" });
@@ -60,7 +60,7 @@ public class HotWordKindsUI extends UIFacade {
       ct.setType("Default");
       String kindID = Request.getString("KindID");
       long siteID = this.$L("SiteID");
-      if (ObjectUtil.empty(Long.valueOf(siteID))) {
+      if (ObjectUtil.empty(siteID)) {
          ct.setSiteID(SiteBL.getCurrentSite());
       } else {
          ct.setSiteID(siteID);
@@ -71,11 +71,9 @@ public class HotWordKindsUI extends UIFacade {
          String kind = CatalogUtil.getProperty(dr.getLong("ID"), "HotWordCatagory", false);
          if (StringUtil.isNotNull(kind)) {
             String[] kinds = kind.split(",");
-            int length = kinds.length;
-            for (int i = 0; i < length; i++) {
-               String item = kinds[i];
+            for (String item : kinds) {
                if (item.equals(kindID)) {
-                  dr.set("Checked", Boolean.valueOf(true));
+                  dr.set("Checked", true);
                }
             }
          }
@@ -88,10 +86,10 @@ public class HotWordKindsUI extends UIFacade {
    public void save() {
       String catalogIDs = this.$V("CatalogIDs");
       String kindID = this.$V("KindID");
-      if ((StringUtil.isNotEmpty(catalogIDs)) && (catalogIDs.startsWith("["))) {
+      if (StringUtil.isNotEmpty(catalogIDs) && catalogIDs.startsWith("[")) {
          catalogIDs = catalogIDs.substring(1);
       }
-      if ((StringUtil.isNotEmpty(catalogIDs)) && (catalogIDs.endsWith("]"))) {
+      if (StringUtil.isNotEmpty(catalogIDs) && catalogIDs.endsWith("]")) {
          catalogIDs = catalogIDs.substring(0, catalogIDs.lastIndexOf("]"));
       }
       if (StringUtil.isNotEmpty(catalogIDs)) {
@@ -99,12 +97,12 @@ public class HotWordKindsUI extends UIFacade {
       }
       String[] ids = StringUtil.splitEx(catalogIDs, ",");
       DAOSet<ZCCatalog> catalogs = new ZCCatalog().query(new Q("where SiteID=? and ContentType = ? and Type=?", new Object[]{
-         Long.valueOf(SiteBL.getCurrentSite()), "Article", "Default" }));
+         SiteBL.getCurrentSite(), "Article", "Default" }));
       for (ZCCatalog catalog : catalogs) {
          Mapx<String, String> map = PropertyUtil.parse(catalog.getConfigProps());
          String kind = map.getString("HotWordCatagory");
          if (StringUtil.isNotNull(kind)) {
-            List<String> list = new ArrayList();
+            List<String> list = new ArrayList<String>();
             String[] kinds = kind.split(",");
             for (int i = 0; i < kinds.length; i++) {
                list.add(kinds[i]);
@@ -113,10 +111,8 @@ public class HotWordKindsUI extends UIFacade {
                }
             }
             if (StringUtil.isNotEmpty(catalogIDs)) {
-               int length = ids.length;
-               for (int i = 0; i < length; i++) {
-                  String id = ids[i];
-                  if (Long.valueOf(id).longValue() == catalog.getID()) {
+               for (String id : ids) {
+                  if (Long.parseLong(id) == catalog.getID()) {
                      list.add(kindID);
                   }
                }
@@ -125,10 +121,10 @@ public class HotWordKindsUI extends UIFacade {
             if (StringUtil.isNotEmpty(listStr)) {
                listStr = listStr.replaceAll(" ", "");
             }
-            if ((StringUtil.isNotEmpty(listStr)) && (listStr.startsWith("["))) {
+            if (StringUtil.isNotEmpty(listStr) && listStr.startsWith("[")) {
                listStr = listStr.substring(1);
             }
-            if ((StringUtil.isNotEmpty(listStr)) && (listStr.endsWith("]"))) {
+            if (StringUtil.isNotEmpty(listStr) && listStr.endsWith("]")) {
                listStr = listStr.substring(0, listStr.lastIndexOf("]"));
             }
             map.put("HotWordCatagory", listStr);
@@ -136,10 +132,8 @@ public class HotWordKindsUI extends UIFacade {
             Current.getTransaction().update(catalog);
          } else {
             if (StringUtil.isNotEmpty(catalogIDs)) {
-               int length = ids.length;
-               for (int i = 0; i < length; i++) {
-                  String id = ids[i];
-                  if (catalog.getID() == Long.valueOf(id).longValue()) {
+               for (String id : ids) {
+                  if (catalog.getID() == Long.parseLong(id)) {
                      map.put("HotWordCatagory", kindID);
                      catalog.setConfigProps(PropertyUtil.toString(map));
                      Current.getTransaction().update(catalog);
@@ -149,12 +143,12 @@ public class HotWordKindsUI extends UIFacade {
          }
       }
       if (Current.getTransaction().commit()) {
-         success(Lang.get("Common.SaveSuccess", new Object[0]));
+         success(Lang.get("Common.SaveSuccess"));
          for (ZCCatalog zcCatalog : catalogs) {
             ContentCoreCache.removeCatalog(zcCatalog);
          }
       } else {
-         fail(Lang.get("Common.SaveFailed", new Object[0]));
+         fail(Lang.get("Common.SaveFailed"));
       }
    }
 
@@ -176,13 +170,13 @@ public class HotWordKindsUI extends UIFacade {
    public void add() {
       String kinds = this.$V("Kinds");
       if (StringUtil.isNull(kinds)) {
-         fail(Lang.get("Wordmanage.HotWordKindsUI.add.CheckEmpty", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordKindsUI.add.CheckEmpty"));
          return;
       }
-      int count = new Q("select count(*) from ZCHotWordKinds where siteid=? and Kinds=?", new Object[]{Long.valueOf(SiteBL.getCurrentSite()),
+      int count = new Q("select count(*) from ZCHotWordKinds where siteid=? and Kinds=?", new Object[]{SiteBL.getCurrentSite(),
          kinds.trim() }).executeInt();
       if (count > 0) {
-         fail(Lang.get("Wordmanage.HotWordKindsUI.add.WordExists", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordKindsUI.add.WordExists"));
          return;
       }
       ZCHotWordKinds schema = new ZCHotWordKinds();
@@ -193,9 +187,9 @@ public class HotWordKindsUI extends UIFacade {
       schema.setAddUser(User.getUserName());
       schema.setSiteID(SiteBL.getCurrentSite());
       if (schema.insert()) {
-         success(Lang.get("Wordmanage.BadWordUI.add.AddSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.add.AddSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.add.AddFailed", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.add.AddFailed"));
       }
    }
 
@@ -203,21 +197,21 @@ public class HotWordKindsUI extends UIFacade {
    public void edit() {
       long id = this.$L("ID");
       if (id == 0L) {
-         fail(Lang.get("Wordmanage.HotWordKindsUI.edit.EditSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordKindsUI.edit.EditSelectError"));
          return;
       }
       ZCHotWordKinds schema = new ZCHotWordKinds();
       schema.setID(id);
       if (!schema.fill()) {
-         fail(Lang.get("Wordmanage.HotWordKindsUI.edit.EditSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordKindsUI.edit.EditSelectError"));
          return;
       }
       String kinds = this.$V("Kinds");
       if (!schema.getKinds().equals(kinds.trim())) {
          int count = new Q("select count(*) from ZCHotWordKinds where siteid=? and Kinds=?", new Object[]{
-            Long.valueOf(SiteBL.getCurrentSite()), kinds.trim() }).executeInt();
+            SiteBL.getCurrentSite(), kinds.trim() }).executeInt();
          if (count > 0) {
-            fail(Lang.get("Wordmanage.HotWordKindsUI.add.WordExists", new Object[0]));
+            fail(Lang.get("Wordmanage.HotWordKindsUI.add.WordExists"));
             return;
          }
       }
@@ -226,9 +220,9 @@ public class HotWordKindsUI extends UIFacade {
       schema.setModifyTime(new Date());
       schema.setModifyUser(User.getUserName());
       if (schema.update()) {
-         success(Lang.get("Wordmanage.BadWordUI.edit.EditSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.edit.EditSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.edit.EditFailure", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.edit.EditFailure"));
       }
    }
 
@@ -236,7 +230,7 @@ public class HotWordKindsUI extends UIFacade {
    public void delKindsAndHotWord() {
       String ids = this.$V("IDs");
       if (!StringUtil.checkID(ids)) {
-         fail(Lang.get("Wordmanage.BadWordUI.del.DelSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.del.DelSelectError"));
          return;
       }
       ZCHotWord hotWord = new ZCHotWord();
@@ -250,15 +244,15 @@ public class HotWordKindsUI extends UIFacade {
          for (ZCHotWord schema : set) {
             WordCache.delHotWordCache(schema.getSiteID(), schema.getHotWord());
          }
-         success(Lang.get("Wordmanage.BadWordUI.del.DelSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.del.DelSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.del.DelFailure", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.del.DelFailure"));
       }
    }
 
    @Priv
    public DataTable selectCatagory() {
-      Q q = new Q("select ID,Kinds from ZCHotWordKinds where SiteID=?", new Object[]{Long.valueOf(SiteBL.getCurrentSite())});
+      Q q = new Q("select ID,Kinds from ZCHotWordKinds where SiteID=?", new Object[]{SiteBL.getCurrentSite()});
       q.append(" order by ID desc");
       return q.executeDataTable();
    }
@@ -269,7 +263,7 @@ public class HotWordKindsUI extends UIFacade {
       if (siteID == 0L) {
          return null;
       }
-      Q q = new Q("select ID,Kinds from ZCHotWordKinds where SiteID=?", new Object[]{Long.valueOf(siteID)});
+      Q q = new Q("select ID,Kinds from ZCHotWordKinds where SiteID=?", new Object[]{siteID});
       q.append(" order by ID desc");
       return q.executeDataTable();
    }

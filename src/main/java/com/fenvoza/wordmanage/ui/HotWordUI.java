@@ -25,12 +25,12 @@ public class HotWordUI extends UIFacade {
       String word = this.$V("Word");
       long kindID = this.$L("KindID");
       Q qb = new Q("select ID,HotWord,KindID,LinkURL,LinkAlt,LinkTarget,addTime from ZCHotWord where SiteID=? ", new Object[] {
-         Long.valueOf(SiteBL.getCurrentSite()) });
+         SiteBL.getCurrentSite() });
       if (StringUtil.isNotEmpty(word)) {
          qb.append(" and HotWord like ?", new Object[] {"%" + word.trim() + "%" });
       }
       if (kindID != 0L) {
-         qb.append(" and KindID=? ", new Object[] {Long.valueOf(kindID) });
+         qb.append(" and KindID=? ", new Object[] {kindID });
       }
       if (StringUtil.isNotEmpty(dga.getSortString()))
          qb.append(dga.getSortString());
@@ -42,7 +42,7 @@ public class HotWordUI extends UIFacade {
 
       DataTable dt = qb.fetch(dga.getPageSize(), dga.getPageIndex());
       dt.decodeColumn("LinkTarget", PlatformUtil.getCodeMap("HotWordLinkOpenType"));
-      Q q = new Q("select ID,Kinds from ZCHotWordKinds", new Object[0]);
+      Q q = new Q("select ID,Kinds from ZCHotWordKinds");
       DataTable qdt = q.executeDataTable();
       dt.decodeColumn("KindID", qdt.toMapx("ID", "Kinds"));
       dga.setTotal(qb);
@@ -68,13 +68,13 @@ public class HotWordUI extends UIFacade {
       String hotWord = this.$V("HotWord");
       long kindID = this.$L("KindID");
       if (StringUtil.isNull(hotWord)) {
-         fail(Lang.get("Wordmanage.HotWordUI.add.CheckEmpty", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordUI.add.CheckEmpty"));
          return;
       }
       int count = new Q("select count(*) from ZCHotWord where siteid =? and HotWord=?", new Object[] {
-         Long.valueOf(SiteBL.getCurrentSite()), hotWord.trim() }).executeInt();
+         SiteBL.getCurrentSite(), hotWord.trim() }).executeInt();
       if (count > 0) {
-         fail(Lang.get("Wordmanage.HotWordUI.add.WordExists", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordUI.add.WordExists"));
          return;
       }
       ZCHotWord schema = new ZCHotWord();
@@ -89,9 +89,9 @@ public class HotWordUI extends UIFacade {
       schema.setSiteID(SiteBL.getCurrentSite());
       if (schema.insert()) {
          WordCache.updateHotWordCache(SiteBL.getCurrentSite(), null, schema, false);
-         success(Lang.get("Wordmanage.BadWordUI.add.AddSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.add.AddSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.add.AddFailed", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.add.AddFailed"));
       }
    }
 
@@ -99,21 +99,21 @@ public class HotWordUI extends UIFacade {
    public void edit() {
       long id = this.$L("ID");
       if (id == 0L) {
-         fail(Lang.get("Wordmanage.HotWordUI.edit.EditSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordUI.edit.EditSelectError"));
          return;
       }
       ZCHotWord schema = new ZCHotWord();
       schema.setID(id);
       if (!schema.fill()) {
-         fail(Lang.get("Wordmanage.HotWordUI.edit.EditSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.HotWordUI.edit.EditSelectError"));
          return;
       }
       String hotWord = this.$V("HotWord");
       if (!schema.getHotWord().equals(hotWord.trim())) {
          int count = new Q("select count(*) from ZCHotWord where siteid =? and HotWord=?", new Object[] {
-            Long.valueOf(SiteBL.getCurrentSite()), hotWord.trim() }).executeInt();
+            SiteBL.getCurrentSite(), hotWord.trim() }).executeInt();
          if (count > 0) {
-            fail(Lang.get("Wordmanage.HotWordUI.add.WordExists", new Object[0]));
+            fail(Lang.get("Wordmanage.HotWordUI.add.WordExists"));
             return;
          }
       }
@@ -124,9 +124,9 @@ public class HotWordUI extends UIFacade {
       schema.setModifyUser(User.getUserName());
       if (schema.update()) {
          WordCache.updateHotWordCache(SiteBL.getCurrentSite(), oldWord, schema, false);
-         success(Lang.get("Wordmanage.BadWordUI.edit.EditSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.edit.EditSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.edit.EditFailure", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.edit.EditFailure"));
       }
    }
 
@@ -134,7 +134,7 @@ public class HotWordUI extends UIFacade {
    public void del() {
       String ids = this.$V("IDs");
       if (!StringUtil.checkID(ids)) {
-         fail(Lang.get("Wordmanage.BadWordUI.del.DelSelectError", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.del.DelSelectError"));
          return;
       }
       ZCHotWord Keyword = new ZCHotWord();
@@ -143,9 +143,9 @@ public class HotWordUI extends UIFacade {
          for (ZCHotWord schema : set) {
             WordCache.updateHotWordCache(SiteBL.getCurrentSite(), null, schema, true);
          }
-         success(Lang.get("Wordmanage.BadWordUI.del.DelSuccess", new Object[0]));
+         success(Lang.get("Wordmanage.BadWordUI.del.DelSuccess"));
       } else {
-         fail(Lang.get("Wordmanage.BadWordUI.del.DelFailure", new Object[0]));
+         fail(Lang.get("Wordmanage.BadWordUI.del.DelFailure"));
       }
    }
 }

@@ -33,7 +33,7 @@ public class SourceWordUI extends UIFacade {
 	 */
 	@Priv("WordManage")
 	public void dg1DataBind(DataGridAction dga) {
-		String word = (String) dga.getParam("Word");
+		String word = dga.getParam("Word");
 		Q qb = new Q("select * from ZCSourceWord where SiteID=? ", new Object[] { SiteBL.getCurrentSite() });
 		if (StringUtil.isNotEmpty(word)) {
 			qb.append(" and SourceWord like ? ", new Object[] { "%" + word.trim() + "%" });
@@ -77,7 +77,7 @@ public class SourceWordUI extends UIFacade {
 					schema.setValue(Request);
 					schema.setSourceWord(element.trim());
 					schema.setID(NoUtil.getMaxID("SourceWordID"));
-					schema.setAddTime(new java.util.Date());
+					schema.setAddTime(new Date());
 					schema.setAddUser(User.getUserName());
 					schema.setSiteID(SiteBL.getCurrentSite());
 					String fl = StringUtil.getChineseCapitalizedSpelling(schema.getSourceWord());
@@ -131,7 +131,7 @@ public class SourceWordUI extends UIFacade {
 		schema.setSourceWord(sourceWord.trim());
 		String fl = StringUtil.getChineseCapitalizedSpelling(schema.getSourceWord());
 		schema.setFirstLetters(fl.toUpperCase());
-		schema.setModifyTime(new java.util.Date());
+		schema.setModifyTime(new Date());
 		schema.setModifyUser(User.getUserName());
 		if (schema.update()) {
 			//调用接口更新缓存

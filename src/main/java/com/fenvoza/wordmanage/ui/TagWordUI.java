@@ -27,8 +27,8 @@ public class TagWordUI extends UIFacade{
 
 	@Priv("WordManage")
 	public void dg1DataBind(DataGridAction dga) {
-		String word = (String) dga.getParam("Word");
-		String contentType = (String) dga.getParam("ContentType");
+		String word = dga.getParam("Word");
+		String contentType = dga.getParam("ContentType");
 		Q qb = new Q("select * from ZCTagWord where SiteID=? ", new Object[] { SiteBL.getCurrentSite() });
 		if(StringUtil.isNotEmpty(word)){
 			qb.append(" and TagWord like ? ", new Object[] {"%"+ word.trim() +"%"});}
@@ -65,7 +65,7 @@ public class TagWordUI extends UIFacade{
 				if (count <= 0 && !addmap.containsKey(element.trim())) {
 					ZCTagWord schema = new ZCTagWord();schema.setValue(Request);
 					schema.setTagWord(element.trim());schema.setID(NoUtil.getMaxID("TagWordID"));
-					schema.setAddTime(new java.util.Date());schema.setAddUser(User.getUserName());
+					schema.setAddTime(new Date());schema.setAddUser(User.getUserName());
 					schema.setSiteID(SiteBL.getCurrentSite());
 					schema.setFirstLetters(StringUtil.getChineseCapitalizedSpelling(schema.getTagWord()));
 					addmap.put(schema.getTagWord(), schema);tr.insert(schema);
@@ -102,7 +102,7 @@ public class TagWordUI extends UIFacade{
 		}String oldWord = schema.getTagWord();
 		String oldContenttype = schema.getContentType();schema.setValue(Request);
 		schema.setTagWord(tagWord.trim());schema.setFirstLetters(StringUtil.getChineseCapitalizedSpelling(schema.getTagWord()));
-		schema.setModifyTime(new java.util.Date());schema.setModifyUser(User.getUserName());
+		schema.setModifyTime(new Date());schema.setModifyUser(User.getUserName());
 		if(schema.update()){
 			//调用接口更新缓存
 			WordCache.delTagWordCache(schema.getSiteID(), oldContenttype, oldWord);

@@ -27,7 +27,7 @@ public class WrongWordUI extends UIFacade {
 	 */
 	@Priv("WordManage")
 	public void dg1DataBind(DataGridAction dga) {
-		String word = (String) dga.getParam("Word");
+		String word = dga.getParam("Word");
 		Q qb = new Q("select ID,Word,ReplaceWord,AddUser,AddTime from ZCWrongWord where SiteID=?",
 				new Object[] { SiteBL.getCurrentSite() });
 		if(StringUtil.isNotEmpty(word)){
@@ -71,7 +71,7 @@ public class WrongWordUI extends UIFacade {
 					wrongWord.setValue(Request);
 					wrongWord.setWord(element.trim());
 					wrongWord.setID(NoUtil.getMaxID("WrongWordID"));
-					wrongWord.setAddTime(new java.util.Date());
+					wrongWord.setAddTime(new Date());
 					wrongWord.setAddUser(User.getUserName());
 					wrongWord.setSiteID(SiteBL.getCurrentSite());
 					tr.insert(wrongWord);
@@ -116,7 +116,7 @@ public class WrongWordUI extends UIFacade {
 		}
 		schema.setValue(Request);
 		schema.setWord(word.trim());
-		schema.setModifyTime(new java.util.Date());
+		schema.setModifyTime(new Date());
 		schema.setModifyUser(User.getUserName());
 		if(schema.update()){
 			success(Lang.get("Wordmanage.BadWordUI.edit.EditSuccess"));}
@@ -132,7 +132,7 @@ public class WrongWordUI extends UIFacade {
 		}Transaction trans = new Transaction();
 		ZCWrongWord wrongWord = new ZCWrongWord();
 		DAOSet<ZCWrongWord> set = wrongWord.query(new Q().where().in("id", ids, Long.class));
-		trans.add(set, 5);
+		trans.add(set, Transaction.DELETE_AND_BACKUP);
 		if(trans.commit()){
 			success(Lang.get("Wordmanage.BadWordUI.del.DelSuccess"));
 		}else{

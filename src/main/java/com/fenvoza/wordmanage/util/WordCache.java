@@ -80,7 +80,7 @@ public class WordCache extends CacheDataProvider {
 			return;
 		}
 		// A non-numeric second segment falls back to site 0.
-		long siteID = StringUtil.isDigit(type.split("_")[1]) ? Long.valueOf(type.split("_")[1]) : 0;
+		long siteID = StringUtil.isDigit(type.split("_")[1]) ? Long.parseLong(type.split("_")[1]) : 0;
 		if (type.startsWith(HOTWORDPREFIX)) {
 			ZCHotWord schema = new ZCHotWord();
 			schema.setSiteID(siteID);
