@@ -298,10 +298,10 @@ public class WordCoreDataUser extends AbstractCoreDataUser {
             CoreDataUserBL.writeToBraf(dt, ZCContentSourceWordRela.class, braf);
         }
 
-        Q qbZCWrongWord = new Q("select * from ZCWrongWord where SiteID=?", siteID);
+        Q qbWrongWord = new Q("select * from ZCWrongWord where SiteID=?", siteID);
         int wrongWordTotal = new Q("select count(1) from ZCWrongWord where SiteID=?", siteID).executeInt();
         for (int i = 0; i * 500 < wrongWordTotal; i++) {
-            DataTable dt = qbZCWrongWord.fetch(500, i);
+            DataTable dt = qbWrongWord.fetch(500, i);
             CoreDataUserBL.writeToBraf(dt, ZCWrongWord.class, braf);
         }
     }

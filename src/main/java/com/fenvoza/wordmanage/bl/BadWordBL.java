@@ -110,7 +110,7 @@ public abstract class BadWordBL {
 
     /**
      * URL-like text is replaced with linkSensitiveWord first, then bad words up to senPriority.
-     * regex covers dotted host names; regex1 covers "name:" forms.
+     * regex covers dotted host names; colonRegex covers "name:" forms.
      */
     public static String dealContent(String oldContent, long siteID,
             String senPriority, String linkSensitiveWord) {
@@ -123,19 +123,19 @@ public abstract class BadWordBL {
                 "(((([?](\\w)+){1}[=]*))*" +
                 "((\\w)+){1}([\\&](\\w)+[\\=](\\w)+)*)*)";
 
-        String regex1 = "(((http|https|ftp):(\\/\\/|\\\\\\\\))*" +
+        String colonRegex = "(((http|https|ftp):(\\/\\/|\\\\\\\\))*" +
                 "((\\w)+[:]){1,}" + "(((\\/[\\~]*|\\\\[\\~]*)(\\w)+)|(\\w)+)*" +
                 "(((([?](\\w)+){1}[=]*))*" + "((\\w)+){1}([\\&](\\w)+[\\=](\\w)+)*)*)";
         Pattern pattern = Pattern.compile(regex, Pattern.DOTALL
                 | Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(oldContent);
 
-        Pattern pattern1 = Pattern.compile(regex1, Pattern.DOTALL
+        Pattern colonPattern = Pattern.compile(colonRegex, Pattern.DOTALL
                 | Pattern.CASE_INSENSITIVE);
-        Matcher matcher1 = pattern1.matcher(oldContent);
-        if (matcher.find() || matcher1.find()) {
+        Matcher colonMatcher = colonPattern.matcher(oldContent);
+        if (matcher.find() || colonMatcher.find()) {
             content = oldContent.replaceAll(regex, Matcher.quoteReplacement(linkSensitiveWord))
-                    .replaceAll(regex1, Matcher.quoteReplacement(linkSensitiveWord));
+                    .replaceAll(colonRegex, Matcher.quoteReplacement(linkSensitiveWord));
 
         } else {
             content = oldContent;
@@ -177,9 +177,9 @@ public abstract class BadWordBL {
 
         Map<String, Object> map = CacheManager.getMapx(WordManageBL.CACHE,
                 "BADWORD_" + siteID);
-        Set<Map.Entry<String, Object>> entrys = map.entrySet();
+        Set<Map.Entry<String, Object>> entries = map.entrySet();
 
-        for (Map.Entry<String, Object> entry : entrys) {
+        for (Map.Entry<String, Object> entry : entries) {
             String word = entry.getKey();
             if (StringUtil.isNotEmpty(word)) {
                 ZCBadWord schema = (ZCBadWord) entry.getValue();

@@ -71,15 +71,15 @@ public class SourceWordBL {
 			set.get(0).setSourceWordID(sourceWordDAO.getID());
 			trans.add(set.get(0), Transaction.UPDATE);
 		} else {
-			ZCContentSourceWordRela schema2 = new ZCContentSourceWordRela();
-			schema2.setID(NoUtil.getMaxID("ContentSourceWordID"));
-			schema2.setSiteID(siteID);
-			schema2.setSourceWordID(sourceWordDAO.getID());
-			schema2.setContentType(contentType);
-			schema2.setContentID(contentID);
-			schema2.setAddUser(addUser);
-			schema2.setAddTime(new Date());
-			trans.add(schema2, Transaction.INSERT);
+			ZCContentSourceWordRela newRela = new ZCContentSourceWordRela();
+			newRela.setID(NoUtil.getMaxID("ContentSourceWordID"));
+			newRela.setSiteID(siteID);
+			newRela.setSourceWordID(sourceWordDAO.getID());
+			newRela.setContentType(contentType);
+			newRela.setContentID(contentID);
+			newRela.setAddUser(addUser);
+			newRela.setAddTime(new Date());
+			trans.add(newRela, Transaction.INSERT);
 		}
 		return true;
 	}

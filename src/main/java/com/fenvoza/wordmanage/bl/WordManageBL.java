@@ -319,7 +319,7 @@ public class WordManageBL {
 			match = pattern.matcher(content);
 			if (match.find() && match.group(0).length() > 0) {
 				// 每次取出一个文本结点进行敏感词匹配，然后再往result中append
-				result.append((match.group(0)).replaceAll(Pattern.quote(resourceWord),
+				result.append(match.group(0).replaceAll(Pattern.quote(resourceWord),
 						Matcher.quoteReplacement(replaceWord)));
 				// 去掉已经匹配过的字符串
 				content = match.replaceAll("");

@@ -34,23 +34,21 @@ public class CmsTagWord extends SimpleTag {
         }
         // Catalog.ID is passed on unchanged as CatalogID, even when it is 0.
         long catalogID = context.evalLong("Catalog.ID");
-        InteractiveTemplate tohtml = new InteractiveTemplate();
-        AbstractExecuteContext context_t = null;
+        InteractiveTemplate template = new InteractiveTemplate();
         try {
             String platformID = PublishPlatformUtil.getPlatformID(context);
             // The nested template runs in its own context built for the same site, publish
             // platform and preview mode as the outer page. It sees only that context plus the
             // variable added below.
-            context_t = tohtml.getContext(siteID, platformID, context.isPreview());
-            context_t.addDataVariable("CatalogID", catalogID);
+            AbstractExecuteContext templateContext = template.getContext(siteID, platformID, context.isPreview());
+            templateContext.addDataVariable("CatalogID", catalogID);
             String file = TemplateUtil.getInteractiveTemplate(context, "wordmanage/template/tagword.template.html");
-            TemplateInstance bti = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
-            bti.setContext(context_t);
+            TemplateInstance instance = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
+            instance.setContext(templateContext);
             TemplateWriter writer = new TemplateWriter();
-            bti.setWriter(writer);
-            bti.execute();
-            String out = writer.getResult();
-            pageContext.getOut().write(out);
+            instance.setWriter(writer);
+            instance.execute();
+            pageContext.getOut().write(writer.getResult());
         } catch (Exception e) {
             throw new TemplateRuntimeException(e.toString());
         }

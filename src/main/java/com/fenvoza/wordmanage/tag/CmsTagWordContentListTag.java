@@ -84,8 +84,7 @@ public class CmsTagWordContentListTag extends AbstractListTag {
         if (pageIndex > 0) {
             pageIndex -= 1;
         }
-        DataTable dt_content = new DataTable();
-        dt_content = TagWordBL.getDisplayData(word, pageSize, pageIndex, siteID, contentType);
+        DataTable dt_content = TagWordBL.getDisplayData(word, pageSize, pageIndex, siteID, contentType);
         int total = TagWordBL.getDisplayDataTotal(word, siteID, contentType);
         // The page count rounds up and is at least 1. With pageSize 10, a total of 0 gives 1, 20
         // gives 2 and 21 gives 3.
@@ -95,13 +94,13 @@ public class CmsTagWordContentListTag extends AbstractListTag {
         }
         context.addDataVariable("PageTotal", pageTotal);
         
-        IContentType face = ContentTypeService.getContentType(contentType);
+        IContentType type = ContentTypeService.getContentType(contentType);
         // The Link column is filled only when the content type is registered. Otherwise it stays
         // empty.
         if (dt_content != null && dt_content.getRowCount() > 0) {
         	dt_content.insertColumn("Link");
             for (int i = 0; i < dt_content.getRowCount(); i++) {
-            	if(!ObjectUtil.empty(face)){
+            	if(!ObjectUtil.empty(type)){
                 ZCContent zcontent = new ZCContent();
                 zcontent.setID(dt_content.getLong(i, "ID"));
                 zcontent.fill();

@@ -52,7 +52,7 @@ public class CmsTagWordList extends AbstractListTag {
             qb.append(" and ").append(condition);
         }
         qb.append(" order by UseCount");
-        DataTable dt = new DataTable();
+        DataTable dt;
         // A positive count caps the number of rows fetched, and 0 fetches them all.
         if (count > 0) {
             dt = qb.fetch(count, 0);
@@ -162,13 +162,13 @@ public class CmsTagWordList extends AbstractListTag {
                 }
             }
             List<String> values = ObjectUtil.toList(mapx.values());
-            List<Integer> keys2 = ObjectUtil.toList(mapx.keySet());
+            List<Integer> bandCounts = ObjectUtil.toList(mapx.keySet());
             for (int i = 0, colorIndex = 0; i < count; i++) {
                 // The last colour takes every remaining row, so the index never passes the end of
                 // the band list.
-                if (colorIndex == keys2.size() - 1) {
+                if (colorIndex == bandCounts.size() - 1) {
                     dt.set(i, "Color", values.get(colorIndex));
-                } else if (dt.getInt(i, "UseCount") >= keys2.get(colorIndex)) {
+                } else if (dt.getInt(i, "UseCount") >= bandCounts.get(colorIndex)) {
                     if (StringUtil.isNull(dt.getString(i, "Color"))) {
                         dt.set(i, "Color", values.get(colorIndex));
                     }

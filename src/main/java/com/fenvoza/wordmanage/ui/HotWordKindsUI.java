@@ -237,9 +237,9 @@ public class HotWordKindsUI extends UIFacade {
       DAOSet<ZCHotWord> set = hotWord.query(new Q().where().in("KindID", ids, Long.class));
       Transaction tran = Current.getTransaction();
       tran.deleteAndBackup(set);
-      ZCHotWordKinds Keyword = new ZCHotWordKinds();
-      DAOSet<ZCHotWordKinds> set2 = Keyword.query(new Q().where().in("ID", ids));
-      tran.deleteAndBackup(set2);
+      ZCHotWordKinds kinds = new ZCHotWordKinds();
+      DAOSet<ZCHotWordKinds> kindSet = kinds.query(new Q().where().in("ID", ids));
+      tran.deleteAndBackup(kindSet);
       if (tran.commit()) {
          for (ZCHotWord schema : set) {
             WordCache.delHotWordCache(schema.getSiteID(), schema.getHotWord());

@@ -43,20 +43,20 @@ public class HotWordUI extends UIFacade {
       DataTable dt = qb.fetch(dga.getPageSize(), dga.getPageIndex());
       dt.decodeColumn("LinkTarget", PlatformUtil.getCodeMap("HotWordLinkOpenType"));
       Q q = new Q("select ID,Kinds from ZCHotWordKinds");
-      DataTable qdt = q.executeDataTable();
-      dt.decodeColumn("KindID", qdt.toMapx("ID", "Kinds"));
+      DataTable kinds = q.executeDataTable();
+      dt.decodeColumn("KindID", kinds.toMapx("ID", "Kinds"));
       dga.setTotal(qb);
       dga.bindData(dt);
    }
 
    @Priv("WordManage")
    public void init() {
-      long ID = this.$L("ID");
-      if (ID == 0L) {
+      long id = this.$L("ID");
+      if (id == 0L) {
          return;
       }
       ZCHotWord schema = new ZCHotWord();
-      schema.setID(ID);
+      schema.setID(id);
       if (!schema.fill()) {
          return;
       }
@@ -137,8 +137,8 @@ public class HotWordUI extends UIFacade {
          fail(Lang.get("Wordmanage.BadWordUI.del.DelSelectError"));
          return;
       }
-      ZCHotWord Keyword = new ZCHotWord();
-      DAOSet<ZCHotWord> set = Keyword.query(new Q().where().in("id", ids));
+      ZCHotWord hotWord = new ZCHotWord();
+      DAOSet<ZCHotWord> set = hotWord.query(new Q().where().in("id", ids));
       if (set.deleteAndBackup()) {
          for (ZCHotWord schema : set) {
             WordCache.updateHotWordCache(SiteBL.getCurrentSite(), null, schema, true);

@@ -18,8 +18,8 @@ public class TagWordContentListUI extends UIFacade {
 	public void getTagWordContentList(ZAction za) {
 		long tagwordID = $L("TagWordID");
 		long siteID = $L("SiteID");
-		InteractiveTemplate clt = new InteractiveTemplate();
-		AbstractExecuteContext context = clt.getContext(siteID, User.isLogin());
+		InteractiveTemplate template = new InteractiveTemplate();
+		AbstractExecuteContext context = template.getContext(siteID, User.isLogin());
 		if (Request.getInt("PageIndex") <= 0) {
 			Request.put("PageIndex", 1);
 		}
